@@ -28,13 +28,13 @@ import app.main.BaseActivity;
 
 import java.io.FileOutputStream;
 
-import ads.AdLoadFailure;
-import ads.AdParams;
-import ads.BannerSize;
-import ads.BannerView;
+import ads.AdError;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
 
-import interstitial.FullScreenAd;
-import interstitial.FullScreenAdLoadCallback;
+import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
 
 /**
  * Shows one story from the chapter's table, with prev/next navigation, read-status toggles, a
@@ -50,9 +50,9 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 	Typeface regularTypeface,boldTypeface;
     Cursor storyCursor,allStoriesCursor;
 	
-	private BannerView bannerAd;
-    private FullScreenAd interstitialAd;
-    AdParams adRequest;
+	private AdView bannerAd;
+    private InterstitialAd interstitialAd;
+    AdRequest adRequest;
 
 	int clickCount = 0;
     int adInterval = 10; //adjust how often an interstitial should be displayed
@@ -149,14 +149,14 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 	private void loadInterstitialAd() {
         // interstitialAd stays null until a load succeeds and is set back to null on failure,
         // which is why showInterstitialAd checks it.
-        FullScreenAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new FullScreenAdLoadCallback() {
+        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(FullScreenAd ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
             }
 
             @Override
-            public void onAdFailedToLoad(AdLoadFailure loadError) {
+            public void onAdFailedToLoad(AdError loadError) {
                 interstitialAd = null;
             }
         });
@@ -425,8 +425,8 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 
         // The banner is built in code and added to layoutAd. Its lifecycle is forwarded in
         // onPause, onResume and onDestroy.
-        bannerAd = new BannerView(this);
-		bannerAd.setAdSize(BannerSize.STANDARD);
+        bannerAd = new AdView(this);
+		bannerAd.setAdSize(AdSize.BANNER);
 		bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
 
@@ -436,7 +436,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		layout.addView(bannerAd);
 
 // Create an ad request.
-		AdParams bannerRequest = new AdParams.Builder().build();
+		AdRequest bannerRequest = new AdRequest.Builder().build();
 
 
 
@@ -444,7 +444,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		bannerAd.loadAd(bannerRequest);
 
 		//Interstitial Ad
-		adRequest = new AdParams.Builder().build();
+		adRequest = new AdRequest.Builder().build();
 		//Load the interstitial ad
 		loadInterstitialAd();
 		
