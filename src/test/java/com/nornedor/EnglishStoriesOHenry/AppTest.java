@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import java.nio.file.Files;
 
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as its launcher does and follows the intents its screens start.
@@ -43,6 +45,15 @@ public abstract class AppTest {
 	ShlokaDetail openStory(KahaniList list, int n) {
 		((LinearLayout) list.findViewById(R.id.ll_smslistcontianer)).getChildAt(n).performClick();
 		return follow(list, ShlokaDetail.class);
+	}
+
+	//scrolls the story and taps the star
+	void saveBookmark(ShlokaDetail story, int scrollY) {
+		ScrollView scrollView = (ScrollView) story.findViewById(R.id.scrollView1);
+		scrollView.scrollTo(0, scrollY);
+		// the frame after a scroll tells the scroll listeners, as a device does
+		ReflectionHelpers.callInstanceMethod(scrollView.getViewTreeObserver(), "dispatchOnScrollChanged");
+		story.findViewById(R.id.btnbookmark).performClick();
 	}
 
 	String readFile(String name) throws Exception {
