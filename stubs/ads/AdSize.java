@@ -1,15 +1,14 @@
 package ads;
 
 /**
- * Stand-in for the ad SDK's banner sizes, in dp.
+ * Stand-in for the ad SDK's banner sizes: the height in dp.
  */
 public class AdSize {
-	public static final AdSize BANNER = new AdSize(320, 50);
+	public static final AdSize BANNER = new AdSize(50);
 
-	final int width, height;
+	final int height;
 
-	AdSize(int width, int height) {
-		this.width = width;
+	AdSize(int height) {
 		this.height = height;
 	}
 }
