@@ -82,10 +82,13 @@ public class KahaniList extends MainMenuActivity implements View.OnClickListener
 	int adInterval=100;
 	
 	/**
-	 * Each call replaces the cursor with a fresh query positioned before the first row, so callers
-	 * must move it afterwards.
+	 * Each call closes the cursor and replaces it with a fresh query positioned before the first
+	 * row, so callers must move it afterwards.
 	 */
 	private void countStories() {		
+		if (cursor != null) {
+			cursor.close();
+		}
 		cursor = database.rawQuery("SELECT * FROM stories ORDER BY _id",
 				null);
 		storyCount = cursor.getCount();		

@@ -302,14 +302,14 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		// has loaded, and the counter resets either way.
 		case R.id.btnprev:
 			shlokaNumber = shlokaNumber - 1;
-			// At 0 nothing is loaded and the number stays at 0, so the next tap moves to story 1.
+			// Before the first story nothing is loaded and the number is clamped back to 1.
 			if(shlokaNumber > 0){
 				updateHeader();
 				loadStory();
 				
 			}
 			else{
-				shlokaNumber=0;
+				shlokaNumber=1;
 			}
 			//display interstitial Ad if it's time
 			clickCount++;

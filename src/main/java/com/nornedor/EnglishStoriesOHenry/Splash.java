@@ -41,7 +41,12 @@ public class Splash extends Activity {
 		
 		if(versionCheckCount == 0){
 			//not version 2 : copy the database again
-			Toast.makeText(this, "Updating", 0).show();
+			// This runs on the loader thread, so the toast is handed to the main thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(Splash.this, "Updating", 0).show();
+				}
+			});
 			DatabaseHelper myDbHelper = new DatabaseHelper(getBaseContext(), "ohenrydata");
 	        try {
 				myDbHelper.copyDatabaseFromAssets();

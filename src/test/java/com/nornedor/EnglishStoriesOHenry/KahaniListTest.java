@@ -1,10 +1,12 @@
 package com.nornedor.EnglishStoriesOHenry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
@@ -54,7 +56,10 @@ public class KahaniListTest extends AppTest {
 		assertEquals(30, stories(list).getChildCount());
 		assertEquals(View.INVISIBLE, list.findViewById(R.id.btnprev).getVisibility());
 
+		// the next page asks for a new cursor and closes the one before
+		Cursor firstPage = list.cursor;
 		list.findViewById(R.id.btnnext).performClick();
+		assertTrue(firstPage.isClosed());
 		assertEquals("Stories by O.Henry\nPage 2 / 2", heading(list).replace("  ", " "));
 		assertEquals(6, stories(list).getChildCount());
 		assertEquals("31. Story 31", ((Button) stories(list).getChildAt(0)).getText().toString());

@@ -58,13 +58,15 @@ public class ShlokaDetailTest extends AppTest {
 	public void prevAndNextStopAtTheFirstAndLastStory() throws Exception {
 		KahaniList list = startList();
 		ShlokaDetail story = openStory(list, 0);
-		// Prev shows on story 1 until tapped; the tap loads nothing and hides it
+		// Prev shows on story 1 until tapped; the tap loads nothing, hides it and stays on story 1
 		assertEquals(View.VISIBLE, story.findViewById(R.id.btnprev).getVisibility());
 		story.findViewById(R.id.btnprev).performClick();
 		assertEquals(View.INVISIBLE, story.findViewById(R.id.btnprev).getVisibility());
 		assertEquals("The Gift of the Magi", text(story, R.id.tv1));
+		story.findViewById(R.id.btnmarkasread).performClick();
+		assertEquals("1", readStatus(1));
 		story.findViewById(R.id.btnnext).performClick();
-		assertEquals("Story 1 of 5", text(story, R.id.tvHeadingtxt));
+		assertEquals("Story 2 of 5", text(story, R.id.tvHeadingtxt));
 
 		ShlokaDetail last = openStory(list, 4);
 		assertEquals(View.INVISIBLE, last.findViewById(R.id.btnnext).getVisibility());
