@@ -160,8 +160,8 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener {
 	}
 	
 	/**
-	 * Reads each file in 1024-byte chunks and trims the result. Each stream is opened once and
-	 * read to its end.
+	 * Reads each file in 1024-byte chunks and trims the result. Each stream is opened once, read to
+	 * its end and closed.
 	 */
 	private void loadBookmark() {
 		try {
@@ -185,6 +185,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener {
 			while (chapterFile.read(buffer1) != -1) {
 				fileout.append(new String(buffer1));
 			}
+			chapterFile.close();
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
@@ -198,6 +199,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener {
 			while (chapterNameFile.read(buffer1) != -1) {
 				fileout.append(new String(buffer1));
 			}
+			chapterNameFile.close();
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
@@ -211,6 +213,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener {
 			while (shlokaFile.read(buffer1) != -1) {
 				fileout.append(new String(buffer1));
 			}
+			shlokaFile.close();
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
@@ -224,6 +227,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener {
 			while (shlokaNameStream.read(buffer1) != -1) {
 				fileout.append(new String(buffer1));
 			}
+			shlokaNameStream.close();
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
@@ -237,6 +241,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener {
 			while (positionStream.read(buffer1) != -1) {
 				fileout.append(new String(buffer1));
 			}
+			positionStream.close();
 		} 
 		catch (IOException e) {
 			e.printStackTrace();

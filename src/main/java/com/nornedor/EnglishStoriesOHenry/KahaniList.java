@@ -465,6 +465,8 @@ public class KahaniList extends MainMenuActivity implements View.OnClickListener
         if (adView != null) {
             adView.destroy();
         }
+        cursor.close();
+        database.close();
         super.onDestroy();
     }		
 

@@ -222,6 +222,9 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 	}
 	
 	private void loadStory(){
+		if (storyCursor != null) {
+			storyCursor.close();
+		}
 		switch (chapterNumber){
 		case 1:
 			storyCursor = database.rawQuery("SELECT * FROM stories where _id="+shlokaNumber+" order by _id", null);
@@ -527,6 +530,9 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        storyCursor.close();
+        allStoriesCursor.close();
+        database.close();
         super.onDestroy();
     }
 

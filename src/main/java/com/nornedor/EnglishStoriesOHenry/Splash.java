@@ -38,6 +38,7 @@ public class Splash extends Activity {
 		String dbVersionCheckQuery = "SELECT * FROM AppVersion where ApplicationVersion='2'";
 		versionCursor = database.rawQuery(dbVersionCheckQuery, null);
 		int versionCheckCount = versionCursor.getCount();
+		versionCursor.close();
 		
 		if(versionCheckCount == 0){
 			//not version 2 : copy the database again
@@ -159,6 +160,7 @@ public class Splash extends Activity {
 					// on.
 					openDatabase();
 					copyDatabaseIfNeeded();
+					database.close();
 					
 					// After 3 seconds redirect to another intent
 					Intent i = new Intent(Splash.this, KahaniList.class);
@@ -167,7 +169,10 @@ public class Splash extends Activity {
 		            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					extras.putInt("ChapterNumber", 1);
 					i.putExtras(extras);
-					startActivity(i);
+					// onPause has finished the splash if the user left it during the wait.
+					if (!isFinishing()) {
+						startActivity(i);
+					}
 
 				}
 			}
