@@ -32,8 +32,8 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener {
 	ImageButton shareButton,settingsButton,infoButton;
 	private AdView adView;
 	
-	Typeface typeface1;
-	Typeface typeface2;
+	Typeface headTypeface;
+	Typeface textTypeface;
 	
 	/**
 	 * Each file holds one value as text. Chapter number, story number and position must be digits
@@ -45,19 +45,19 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener {
 	String shlokaNameFile="shlokaname";
 	String positionFile="currentPosition";
 	
-	String chapterNameNumeric,chapterName,shlokaNumberNumeric,shlokaName,currentPosition;
+	String chapterNumberNumeric,chapterName,shlokaNumberNumeric,shlokaName,currentPosition;
 	
-	FileInputStream chapterFile = null;
-	FileInputStream chapterNameFile = null;
-	FileInputStream shlokaFile = null;
+	FileInputStream chapterStream = null;
+	FileInputStream chapterNameStream = null;
+	FileInputStream shlokaStream = null;
 	FileInputStream shlokaNameStream = null;
 	FileInputStream positionStream = null;
 	
-	TextView chapterNameLabel,chapterNameTxt,shlokaHeadTxt,tv3;
+	TextView chapterNameLabel,chapterNameTxt,shlokaHeadTxt,chapterHeadTxt;
 	
-	StringBuffer fileout;  
+	StringBuffer fileText;  
 	
-	byte[] buffer1;
+	byte[] buffer;
 
 	@Override
 	public void onClick(View v) {
@@ -66,20 +66,20 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener {
 			
 			// A stored chapter of "0" means no bookmark. showBookmark uses the same test to hide
 			// this button.
-			if (chapterNameNumeric.equals("0")) {
+			if (chapterNumberNumeric.equals("0")) {
 				Toast.makeText(GotoBookmark.this, "Bookmark not found. \nPlease save bookmark by pressing star icon on the Story Page.", Toast.LENGTH_SHORT).show();				
 			}
 			else {
 				Intent intent=new Intent(this, ShlokaDetail.class);
-				Bundle b1=new Bundle();
+				Bundle extras=new Bundle();
 				// These three extras are ints, so a file holding anything but digits after
 				// trimming makes parseInt throw.
-				b1.putInt("ChapterNumber", Integer.parseInt(chapterNameNumeric));
-				b1.putString("ChapterName", chapterName);
-				b1.putInt("ShlokaNumber", Integer.parseInt(shlokaNumberNumeric));
-				b1.putString("ShlokaName", shlokaName);		
-				b1.putInt("currentMovePosition", Integer.parseInt(currentPosition));			
-				intent.putExtras(b1);
+				extras.putInt("ChapterNumber", Integer.parseInt(chapterNumberNumeric));
+				extras.putString("ChapterName", chapterName);
+				extras.putInt("ShlokaNumber", Integer.parseInt(shlokaNumberNumeric));
+				extras.putString("ShlokaName", shlokaName);		
+				extras.putInt("currentMovePosition", Integer.parseInt(currentPosition));			
+				intent.putExtras(extras);
 				startActivity(intent);
 			}
 			
@@ -120,19 +120,19 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener {
 		
 		shlokaHeadTxt = (TextView) findViewById(R.id.tvShlokaHead);
 				
-		tv3 = (TextView) findViewById(R.id.tvChapterHead);
+		chapterHeadTxt = (TextView) findViewById(R.id.tvChapterHead);
 
-		typeface1 = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
-		typeface2 = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
+		headTypeface = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
+		textTypeface = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
 		
-		chapterNameTxt.setTypeface(typeface2);
-		chapterNameLabel.setTypeface(typeface2);
+		chapterNameTxt.setTypeface(textTypeface);
+		chapterNameLabel.setTypeface(textTypeface);
 		
-		shlokaHeadTxt.setTypeface(typeface1);
-		tv3.setTypeface(typeface1);
-		bookmarkButton.setTypeface(typeface2);
+		shlokaHeadTxt.setTypeface(headTypeface);
+		chapterHeadTxt.setTypeface(headTypeface);
+		bookmarkButton.setTypeface(textTypeface);
 		
-		// loadBookmark must run before showBookmark, which reads chapterNameNumeric.
+		// loadBookmark must run before showBookmark, which reads chapterNumberNumeric.
 		loadBookmark();
 		showBookmark();
 		
@@ -165,9 +165,9 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener {
 	 */
 	private void loadBookmark() {
 		try {
-			chapterFile = openFileInput(chapterNumberFile);
-			chapterNameFile = openFileInput(chapterTitleFile);
-			shlokaFile = openFileInput(shlokaNumberFile);
+			chapterStream = openFileInput(chapterNumberFile);
+			chapterNameStream = openFileInput(chapterTitleFile);
+			shlokaStream = openFileInput(shlokaNumberFile);
 			shlokaNameStream = openFileInput(shlokaNameFile);
 			positionStream = openFileInput(positionFile);			
 		} 
@@ -175,78 +175,78 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		
-		//chapterNameNumeric				
-		fileout = new StringBuffer(""); 
+		//chapterNumberNumeric				
+		fileText = new StringBuffer(""); 
 		// The whole buffer is turned into a String. For a file holding "3", that is "3" followed
 		// by 1023 NUL characters, and trim() removes them because it drops every character up to
 		// U+0020.
-		buffer1 = new byte[1024];
+		buffer = new byte[1024];
 		try {
-			while (chapterFile.read(buffer1) != -1) {
-				fileout.append(new String(buffer1));
+			while (chapterStream.read(buffer) != -1) {
+				fileText.append(new String(buffer));
 			}
-			chapterFile.close();
+			chapterStream.close();
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
 		}		
-		chapterNameNumeric=fileout.toString().trim();
+		chapterNumberNumeric=fileText.toString().trim();
 		
 		//chapterName
-		fileout = new StringBuffer(""); 
-		buffer1 = new byte[1024];
+		fileText = new StringBuffer(""); 
+		buffer = new byte[1024];
 		try {
-			while (chapterNameFile.read(buffer1) != -1) {
-				fileout.append(new String(buffer1));
+			while (chapterNameStream.read(buffer) != -1) {
+				fileText.append(new String(buffer));
 			}
-			chapterNameFile.close();
+			chapterNameStream.close();
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
 		}		
-		chapterName=fileout.toString().trim();
+		chapterName=fileText.toString().trim();
 
 		//shlokaNumberNumeric
-		fileout = new StringBuffer(""); 
-		buffer1 = new byte[1024];
+		fileText = new StringBuffer(""); 
+		buffer = new byte[1024];
 		try {
-			while (shlokaFile.read(buffer1) != -1) {
-				fileout.append(new String(buffer1));
+			while (shlokaStream.read(buffer) != -1) {
+				fileText.append(new String(buffer));
 			}
-			shlokaFile.close();
+			shlokaStream.close();
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
 		}		
-		shlokaNumberNumeric=fileout.toString().trim();
+		shlokaNumberNumeric=fileText.toString().trim();
 		
 		//shlokaName
-		fileout = new StringBuffer(""); 
-		buffer1 = new byte[1024];
+		fileText = new StringBuffer(""); 
+		buffer = new byte[1024];
 		try {
-			while (shlokaNameStream.read(buffer1) != -1) {
-				fileout.append(new String(buffer1));
+			while (shlokaNameStream.read(buffer) != -1) {
+				fileText.append(new String(buffer));
 			}
 			shlokaNameStream.close();
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
 		}		
-		shlokaName=fileout.toString().trim();
+		shlokaName=fileText.toString().trim();
 		
 		//currentPosition		
-		fileout = new StringBuffer(""); 
-		buffer1 = new byte[1024];
+		fileText = new StringBuffer(""); 
+		buffer = new byte[1024];
 		try {
-			while (positionStream.read(buffer1) != -1) {
-				fileout.append(new String(buffer1));
+			while (positionStream.read(buffer) != -1) {
+				fileText.append(new String(buffer));
 			}
 			positionStream.close();
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
 		}		
-		currentPosition=fileout.toString().trim();
+		currentPosition=fileText.toString().trim();
 		
 	}
 	
@@ -275,12 +275,12 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener {
 	private void showBookmark() {
 		// bookmark check
 		
-		if (chapterNameNumeric.equals("0")) {
+		if (chapterNumberNumeric.equals("0")) {
 			chapterNameTxt.setVisibility(View.GONE);
 			bookmarkButton.setVisibility(View.GONE);
 			shlokaHeadTxt.setText("Bookmark not found.");
-			tv3.setVisibility(View.VISIBLE);
-			tv3.setText("Please save bookmark by pressing star icon on the Story Page.");
+			chapterHeadTxt.setVisibility(View.VISIBLE);
+			chapterHeadTxt.setText("Please save bookmark by pressing star icon on the Story Page.");
 		}
 		else {
 			chapterNameTxt.setVisibility(View.VISIBLE);
