@@ -101,12 +101,11 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		}
 		  
 		database.execSQL(updateQuery);
-		// Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(this, "Story marked as read", 1).show();
+		Toast.makeText(this, "Story marked as read", Toast.LENGTH_LONG).show();
 		
 		//swap the read/unread buttons
-		markReadButton.setVisibility(4);
-		markUnreadButton.setVisibility(0);
+		markReadButton.setVisibility(View.INVISIBLE);
+		markUnreadButton.setVisibility(View.VISIBLE);
 	}
 	private void markAsUnread(){
 		String updateQuery ="";
@@ -124,11 +123,11 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		}
 		
 		database.execSQL(updateQuery);
-		Toast.makeText(this, "Story marked as Unread", 1).show();
+		Toast.makeText(this, "Story marked as Unread", Toast.LENGTH_LONG).show();
 		
 		//swap the read/unread buttons
-		markReadButton.setVisibility(0);
-		markUnreadButton.setVisibility(4);
+		markReadButton.setVisibility(View.VISIBLE);
+		markUnreadButton.setVisibility(View.INVISIBLE);
 	}
 	
 	//Get the count of total number of stories in this chapter
@@ -188,15 +187,15 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		
 		// This branch only hides prev; next keeps whatever visibility it already had.
 		if (shlokaNumber <=1){
-			prevButton.setVisibility(4);
+			prevButton.setVisibility(View.INVISIBLE);
 		}
 		else if (shlokaNumber == totalStories){
-			nextButton.setVisibility(4);
-			prevButton.setVisibility(0);
+			nextButton.setVisibility(View.INVISIBLE);
+			prevButton.setVisibility(View.VISIBLE);
 		}
 		else {
-			prevButton.setVisibility(0);
-			nextButton.setVisibility(0);
+			prevButton.setVisibility(View.VISIBLE);
+			nextButton.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -249,18 +248,18 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 			// markAsUnread. Column 1 is the title and column 2 the body.
 			if(Integer.parseInt(storyCursor.getString(3))==1){
 				//check the read flag and update the buttons
-				markReadButton.setVisibility(4);
-				markUnreadButton.setVisibility(0);
+				markReadButton.setVisibility(View.INVISIBLE);
+				markUnreadButton.setVisibility(View.VISIBLE);
 			}
 			else{
-				markReadButton.setVisibility(0);
-				markUnreadButton.setVisibility(4);
+				markReadButton.setVisibility(View.VISIBLE);
+				markUnreadButton.setVisibility(View.INVISIBLE);
 			}
 			
 			titleView.setText(""+storyCursor.getString(1));
 			sanskritView.setText(storyCursor.getString(1));
-			// 8 is GONE: the title is hidden here but is still the first part of the shared text.
-			sanskritView.setVisibility(8);
+			// The title is hidden here but is still the first part of the shared text.
+			sanskritView.setVisibility(View.GONE);
 			shlokaName = storyCursor.getString(1);
 			formatContent();
 			translationView.setText(Html.fromHtml(htmlContent));
@@ -400,7 +399,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 				e.printStackTrace();
 			}
 			//Display message that Bookmark was saved
-			Toast.makeText(ShlokaDetail.this, "Bookmark Saved. \nPlease access bookmark from the Options Menu ", 1).show();
+			Toast.makeText(ShlokaDetail.this, "Bookmark Saved. \nPlease access bookmark from the Options Menu ", Toast.LENGTH_LONG).show();
 			
 			break;
 		case R.id.btnmarkasread:

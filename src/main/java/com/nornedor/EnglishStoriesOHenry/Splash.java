@@ -45,7 +45,7 @@ public class Splash extends Activity {
 			// This runs on the loader thread, so the toast is handed to the main thread.
 			runOnUiThread(new Runnable() {
 				public void run() {
-					Toast.makeText(Splash.this, "Updating", 0).show();
+					Toast.makeText(Splash.this, "Updating", Toast.LENGTH_SHORT).show();
 				}
 			});
 			DatabaseHelper myDbHelper = new DatabaseHelper(getBaseContext(), "ohenrydata");
@@ -61,7 +61,7 @@ public class Splash extends Activity {
 	 * Each bookmark file starts as the text "0"; the names match the keys ShlokaDetail writes.
 	 */
 	private void writeFirstRunFiles(){
-		Toast.makeText(this, "Preparing First Run", 0).show();
+		Toast.makeText(this, "Preparing First Run", Toast.LENGTH_SHORT).show();
 		
         //write these values for a first run
         try {
