@@ -144,8 +144,7 @@ public class KahaniList extends MainMenuActivity implements View.OnClickListener
 		headingView.setTypeface(headingTypeface);
 		
 		// Dividing as doubles lets ceil count a partial page. Zero stories give pageCount 0.
-		double pgCount = ((double) totalStories / (double) pageSize);
-        pageCount = (int) Math.ceil(pgCount);					
+        pageCount = (int) Math.ceil((double) totalStories / pageSize);					
 
         // get reference to main container
         storiesContainer = (LinearLayout) findViewById(R.id.ll_smslistcontianer);

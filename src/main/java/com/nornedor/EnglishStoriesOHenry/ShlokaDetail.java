@@ -205,17 +205,14 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		// Both preferences are stored as strings. The size is in sp, e.g. "22" gives 22.0, and
 		// parseFloat throws on a non-numeric value.
-		String myFontSizeValue = prefs.getString("shlokafontsizelist","22");
-		
-		fontSize=Float.parseFloat(myFontSizeValue);
+		fontSize=Float.parseFloat(prefs.getString("shlokafontsizelist","22"));
 		sanskritView.setTextSize(fontSize);
 		translationView.setTextSize(fontSize);
 		
 		
 		// Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws otherwise. Only the body
 		// text is recolored.
-		String myColorValue = prefs.getString("shlokafontcolorlist", "#500000");
-		fontColor = myColorValue;
+		fontColor = prefs.getString("shlokafontcolorlist", "#500000");
 		translationView.setTextColor(Color.parseColor(fontColor));
 		
 	}
@@ -573,16 +570,14 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		display.getMetrics(outMetrics);
 
         //find the height of the screen minus the status bar
-        int heightResource;//will hold the status bar height resource id
-        int navHeight;//will hold the status bar height in pixels
+        int statusBarHeight;//will hold the status bar height in pixels
         //find the status bar's height in pixels
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        heightResource=resourceId;
-        if (heightResource>0){
-            navHeight = getResources().getDimensionPixelSize(heightResource);
+        if (resourceId>0){
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         else{
-            navHeight=0;
+            statusBarHeight=0;
         }
 
         //adjust the layout parameters of the linear layout container
@@ -590,7 +585,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		 
 		ViewGroup.LayoutParams params = container.getLayoutParams();
 		 
-		params.height = outMetrics.heightPixels-navHeight;
+		params.height = outMetrics.heightPixels-statusBarHeight;
 		container.setLayoutParams(params);
 		
 	}
